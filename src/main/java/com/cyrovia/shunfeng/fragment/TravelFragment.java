@@ -522,6 +522,24 @@ public class TravelFragment extends BaseLazyFragment implements View.OnClickList
     }
 
     void getLatelyOrder() {
+        HttpManager.getLatelyOrder(userId).subscribe(new ResultDataSubscriber<ArrayList<BusOrder>>(this) {
+            @Override
+            public void onSuccess(String msg, ArrayList<BusOrder> busOrders) {
+                mBusOrders.clear();
+                mBusOrders.addAll(busOrders);
+                busOrderAdapter.notifyDataSetChanged();
+                tv_tips.setVisibility(mBusOrders.size() == 0 ? View.VISIBLE : View.GONE);
+                handler.removeMessages(0);
+                handler.sendEmptyMessage(0);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                super.onError(code, msg);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     /**

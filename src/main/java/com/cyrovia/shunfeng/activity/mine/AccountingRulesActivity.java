@@ -1,0 +1,13 @@
+package com.cyrovia.shunfeng.activity.mine;
+
+import com.xilada.xldutils.activitys.WebViewActivity;
+
+/** The pay rules page, from the extra "url". */
+public class AccountingRulesActivity extends WebViewActivity {
+
+    @Override
+    protected void initView() {
+        super.initView();
+        setTitle("计价规则");
+    }
+}

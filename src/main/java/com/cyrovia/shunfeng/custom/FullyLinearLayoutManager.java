@@ -1,0 +1,17 @@
+package com.cyrovia.shunfeng.custom;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+/** For a list inside a scroll view: auto-measure lays out and measures every row. */
+public class FullyLinearLayoutManager extends LinearLayoutManager {
+
+    public FullyLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,53 @@
+package com.cyrovia.shunfeng.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A designated-driver order; state is the server's errState, driverName its driver's name.
+ */
+public class OrderDetail implements Serializable {
+    private int id;
+    private String orderNum;
+    private String start;
+    private String end;
+    private double orderMoney;
+    @SerializedName("errState")
+    private int state;
+    @SerializedName("name")
+    private String driverName;
+    private long addTime;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getOrderNum() {
+        return orderNum;
+    }
+
+    public String getStart() {
+        return start;
+    }
+
+    public String getEnd() {
+        return end;
+    }
+
+    public double getOrderMoney() {
+        return orderMoney;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public long getAddTime() {
+        return addTime;
+    }
+}

@@ -1,0 +1,60 @@
+package com.cyrovia.shunfeng.net.util;
+
+import android.content.Context;
+
+import com.cyrovia.shunfeng.net.model.ResultData;
+import com.xilada.xldutils.activitys.BaseActivity;
+import com.xilada.xldutils.fragment.BaseLazyFragment;
+import com.xilada.xldutils.utils.Utils;
+
+import rx.Subscriber;
+
+/**
+ * Code 0 goes to onSuccess; any other code, or a failed request, to onError(code, msg), which
+ * shows the message. The screen's progress dialog is dismissed when the request ends.
+ */
+public abstract class ResultDataSubscriber<T> extends Subscriber<ResultData<T>> {
+    private BaseActivity activity;
+    private BaseLazyFragment fragment;
+
+    public ResultDataSubscriber(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public ResultDataSubscriber(BaseLazyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public abstract void onSuccess(String msg, T data);
+
+    @Override
+    public void onNext(ResultData<T> result) {
+        if (result.getCode() == 0) {
+            onSuccess(result.getMsg(), result.getData());
+        } else {
+            onError(result.getCode(), result.getMsg());
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        dismiss();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        onError(-1, "网络连接失败，请稍后重试");
+    }
+
+    protected void onError(int code, String msg) {
+        dismiss();
+        Context context = fragment != null ? fragment.getActivity() : activity;
+        if (context != null) Utils.showToast(context, msg);
+    }
+
+    private void dismiss() {
+        if (activity != null) activity.dismissDialog();
+        if (fragment != null) fragment.dismissDialog();
+    }
+}

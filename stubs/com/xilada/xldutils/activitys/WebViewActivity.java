@@ -1,0 +1,30 @@
+// Stand-in for the xldutils library: a titled screen showing the page of the extra "url".
+package com.xilada.xldutils.activitys;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class WebViewActivity extends TitleActivity {
+
+    @Override
+    protected int setContentId() {
+        return 0;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        setLeftButtonTextLeft("返回", 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        root.addView(webView, -1, -1);
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the flexible-divider library: a coloured line under each RecyclerView row.
+package com.yqritc.recyclerviewflexibledivider;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+    private final int left;
+    private final int right;
+    private final int size;
+
+    private HorizontalDividerItemDecoration(Builder builder) {
+        paint.setColor(builder.color);
+        left = builder.left;
+        right = builder.right;
+        size = builder.size;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, size);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int top = child.getBottom() + (int) child.getTranslationY();
+            c.drawRect(parent.getPaddingLeft() + left, top, parent.getWidth() - parent.getPaddingRight() - right, top + size, paint);
+        }
+    }
+
+    public static class Builder {
+        private final Context context;
+        private int color;
+        private int left;
+        private int right;
+        private int size = 1;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder colorResId(int colorResId) {
+            color = ContextCompat.getColor(context, colorResId);
+            return this;
+        }
+
+        public Builder marginResId(int leftResId, int rightResId) {
+            left = context.getResources().getDimensionPixelSize(leftResId);
+            right = context.getResources().getDimensionPixelSize(rightResId);
+            return this;
+        }
+
+        public Builder size(int size) {
+            this.size = size;
+            return this;
+        }
+
+        public HorizontalDividerItemDecoration build() {
+            return new HorizontalDividerItemDecoration(this);
+        }
+    }
+}
