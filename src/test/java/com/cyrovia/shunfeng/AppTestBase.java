@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ public abstract class AppTestBase {
             System.setProperty("shunfeng.baseUrl", "http://localhost:" + server.start(0) + "/");
         }
         server.reset();
+    }
+
+    /** ButterKnife's click debouncing re-enables clicks on the next looper pass, which must not be lost between tests. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while the requests finish on their own threads. */

@@ -53,16 +53,15 @@ public class PayTest extends AppTestBase {
         return ((TextView) ((ViewGroup) a.findViewById(R.id.tt_price)).getChildAt(1)).getText().toString();
     }
 
+    private static void install(Activity a) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(a.getPackageManager()).installPackage(info);
+    }
+
     private static void alipay(Activity a, String toast) throws Exception {
-        if (toast == null) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.eg.android.AlipayGphone";
-            shadowOf(a.getPackageManager()).installPackage(info);
-            toast = "支付失败";
-        }
         click(a.findViewById(R.id.rl_alipay));
-        final String expected = toast;
-        waitFor(() -> expected.equals(lastToast()));
+        waitFor(() -> toast.equals(lastToast()));
     }
 
     private static View button(int which) {
@@ -75,7 +74,8 @@ public class PayTest extends AppTestBase {
         PayActivity a = open(busOrder());
         assertEquals("￥25.50", price(a));
         alipay(a, "请先安装支付宝！或选择其他支付方式！");
-        alipay(a, null);
+        install(a);
+        alipay(a, "支付失败");
 
         a.onBackPressed();
         click(button(AlertDialog.BUTTON_NEGATIVE));
@@ -109,7 +109,8 @@ public class PayTest extends AppTestBase {
 
         login(2, "13800000002");
         shadowOf(a).receiveResult(login.intent, 104, null);
-        alipay(a, null);
+        install(a);
+        alipay(a, "支付失败");
         JsonArray orders = server.data("busOrders").getAsJsonArray();
         JsonObject o = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("2 1 2 25.0 0", o.get("userId") + " " + o.get("shiftId") + " " + o.get("takeNumber") + " "

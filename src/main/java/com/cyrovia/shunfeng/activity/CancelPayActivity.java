@@ -26,12 +26,6 @@ public class CancelPayActivity extends TitleActivity {
     protected void initView() {
         super.initView();
         setTitle("取消费用");
-        setLeftButtonTextLeft(null, R.mipmap.icon_back_green, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         final Driver driver = (Driver) getIntent().getSerializableExtra("driver");
         final double orderMoney = getIntent().getDoubleExtra("orderMoney", 0.0);
         findViewById(R.id.et_first).setVisibility(View.GONE);

@@ -25,12 +25,6 @@ public class EvaluationActivity extends TitleActivity {
     protected void initView() {
         super.initView();
         setTitle("评价");
-        setLeftButtonTextLeft(null, R.mipmap.icon_back_green, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         final RatingBar rb_score = (RatingBar) findViewById(R.id.rb_score);
         final EditText et_content = (EditText) findViewById(R.id.et_content);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {

@@ -29,12 +29,6 @@ public class OrderDetailActivity extends TitleActivity {
     protected void initView() {
         super.initView();
         setTitle("订单详情");
-        setLeftButtonTextLeft(null, R.mipmap.icon_back_green, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         final OrderDetail order = (OrderDetail) getIntent().getSerializableExtra("orderDetail");
         findViewById(R.id.et_first).setVisibility(View.GONE);
         findViewById(R.id.et_second).setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.cyrovia.shunfeng.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,12 +26,6 @@ public class QRCodeActivity extends TitleActivity {
     protected void initView() {
         super.initView();
         setTitle("乘车二维码");
-        setLeftButtonTextLeft(null, R.mipmap.icon_back_green, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         String orderId = getIntent().getStringExtra("orderId");
         ((TextView) findViewById(R.id.tv_info)).setText(orderId);
         try {

@@ -43,7 +43,7 @@ public class PublicBusFragment extends BaseLazyFragment {
 
     @Override
     protected void onFirstVisibleToUser() {
-        stations.addAll(((PubBusInfo) getArguments().getSerializable("data")).getStations());
+        if (stations.isEmpty()) stations.addAll(((PubBusInfo) getArguments().getSerializable("data")).getStations());
         View view = getView();
         tv_info = (TextView) view.findViewById(R.id.tv_info);
         view.findViewById(R.id.tv_empty).setVisibility(stations.isEmpty() ? View.VISIBLE : View.GONE);

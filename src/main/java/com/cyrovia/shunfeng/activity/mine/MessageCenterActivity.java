@@ -37,12 +37,6 @@ public class MessageCenterActivity extends TitleActivity {
     protected void initView() {
         super.initView();
         setTitle("消息中心");
-        setLeftButtonTextLeft(null, R.mipmap.icon_back_green, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         final View tv_empty = findViewById(R.id.tv_empty);
         RecyclerView rv_list = (RecyclerView) findViewById(R.id.rv_list);
         rv_list.setLayoutManager(new LinearLayoutManager(this));

@@ -27,12 +27,6 @@ public class BusOrderDetailActivity extends TitleActivity {
     protected void initView() {
         super.initView();
         setTitle("订单详情");
-        setLeftButtonTextLeft(null, R.mipmap.icon_back_green, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         findViewById(R.id.et_first).setVisibility(View.GONE);
         findViewById(R.id.et_second).setVisibility(View.GONE);
         findViewById(R.id.btn_submit).setVisibility(View.GONE);

@@ -38,12 +38,6 @@ public class DesignatedDriverActivity extends TitleActivity implements View.OnCl
     protected void initView() {
         super.initView();
         setTitle("代驾");
-        setLeftButtonTextLeft(null, R.mipmap.icon_back_green, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         et_start = (EditText) findViewById(R.id.et_first);
         et_end = (EditText) findViewById(R.id.et_second);
         tv_info = (TextView) findViewById(R.id.tv_info);
