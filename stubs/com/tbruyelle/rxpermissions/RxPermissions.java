@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
-import java.util.concurrent.Callable;
-
 import rx.Observable;
 
 public class RxPermissions {
@@ -20,15 +18,11 @@ public class RxPermissions {
         return new RxPermissions(context);
     }
 
-    public Observable<Boolean> request(final String... permissions) {
-        return Observable.fromCallable(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (String permission : permissions) {
-                    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
-                }
-                return true;
-            }
-        });
+    public Observable<Boolean> request(String... permissions) {
+        boolean granted = true;
+        for (String permission : permissions) {
+            granted &= ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        return Observable.just(granted);
     }
 }

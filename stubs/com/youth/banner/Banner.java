@@ -1,19 +1,14 @@
-// Stand-in for the youth banner library: an image pager that advances by itself, with dots.
+// Stand-in for the youth banner library: an image pager that advances by itself (no indicator).
 package com.youth.banner;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
@@ -23,18 +18,15 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
     private final ViewPager pager;
-    private final LinearLayout dots;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private List<Object> images = new ArrayList<>();
-    private int style;
-    private int delayTime = 2000;
+    private int delayTime;
     private ImageLoader imageLoader;
     private OnBannerClickListener listener;
+    // View.postDelayed holds the runnable while detached, so it pauses off screen.
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
             pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
-            schedule();
+            postDelayed(this, delayTime);
         }
     };
 
@@ -42,18 +34,9 @@ public class Banner extends FrameLayout {
         super(context, attrs);
         pager = new ViewPager(context);
         addView(pager, -1, -1);
-        dots = new LinearLayout(context);
-        addView(dots, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                for (int i = 0; i < dots.getChildCount(); i++) dots.getChildAt(i).setAlpha(i == position ? 1f : 0.4f);
-            }
-        });
     }
 
     public void setBannerStyle(int style) {
-        this.style = style;
     }
 
     public void setDelayTime(int delayTime) {
@@ -69,11 +52,7 @@ public class Banner extends FrameLayout {
     }
 
     public void setImages(List<?> list) {
-        images = new ArrayList<Object>(list);
-    }
-
-    public void start() {
-        final List<Object> shown = images;
+        final List<?> shown = new ArrayList<>(list);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -84,12 +63,7 @@ public class Banner extends FrameLayout {
             public Object instantiateItem(ViewGroup container, final int position) {
                 ImageView view = imageLoader.createImageView(getContext());
                 imageLoader.displayImage(getContext(), shown.get(position), view);
-                view.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) listener.OnBannerClick(position + 1);
-                    }
-                });
+                view.setOnClickListener(v -> listener.OnBannerClick(position + 1));
                 container.addView(view, -1, -1);
                 return view;
             }
@@ -104,36 +78,10 @@ public class Banner extends FrameLayout {
                 return view == object;
             }
         });
-        dots.removeAllViews();
-        int size = (int) (6 * getResources().getDisplayMetrics().density);
-        for (int i = 0; style == BannerConfig.CIRCLE_INDICATOR && shown.size() > 1 && i < shown.size(); i++) {
-            GradientDrawable dot = new GradientDrawable();
-            dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(0xFFFFFFFF);
-            View view = new View(getContext());
-            view.setBackground(dot);
-            view.setAlpha(i == 0 ? 1f : 0.4f);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-            lp.setMargins(size / 2, size, size / 2, size);
-            dots.addView(view, lp);
-        }
-        schedule();
     }
 
-    private void schedule() {
-        handler.removeCallbacks(next);
-        if (pager.getAdapter() != null && pager.getAdapter().getCount() > 1 && isAttachedToWindow()) handler.postDelayed(next, delayTime);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        schedule();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(next);
-        super.onDetachedFromWindow();
+    public void start() {
+        removeCallbacks(next);
+        if (pager.getAdapter().getCount() > 1) postDelayed(next, delayTime);
     }
 }

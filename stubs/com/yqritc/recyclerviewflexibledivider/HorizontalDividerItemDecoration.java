@@ -11,16 +11,9 @@ import android.view.View;
 
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
-    private final int left;
-    private final int right;
-    private final int size;
-
-    private HorizontalDividerItemDecoration(Builder builder) {
-        paint.setColor(builder.color);
-        left = builder.left;
-        right = builder.right;
-        size = builder.size;
-    }
+    private int left;
+    private int right;
+    private int size = 1;
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -30,41 +23,37 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            int top = child.getBottom() + (int) child.getTranslationY();
-            c.drawRect(parent.getPaddingLeft() + left, top, parent.getWidth() - parent.getPaddingRight() - right, top + size, paint);
+            int top = parent.getChildAt(i).getBottom();
+            c.drawRect(left, top, parent.getWidth() - right, top + size, paint);
         }
     }
 
     public static class Builder {
         private final Context context;
-        private int color;
-        private int left;
-        private int right;
-        private int size = 1;
+        private final HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration();
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder colorResId(int colorResId) {
-            color = ContextCompat.getColor(context, colorResId);
+            decoration.paint.setColor(ContextCompat.getColor(context, colorResId));
             return this;
         }
 
         public Builder marginResId(int leftResId, int rightResId) {
-            left = context.getResources().getDimensionPixelSize(leftResId);
-            right = context.getResources().getDimensionPixelSize(rightResId);
+            decoration.left = context.getResources().getDimensionPixelSize(leftResId);
+            decoration.right = context.getResources().getDimensionPixelSize(rightResId);
             return this;
         }
 
         public Builder size(int size) {
-            this.size = size;
+            decoration.size = size;
             return this;
         }
 
         public HorizontalDividerItemDecoration build() {
-            return new HorizontalDividerItemDecoration(this);
+            return decoration;
         }
     }
 }

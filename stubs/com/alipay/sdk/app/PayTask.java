@@ -4,26 +4,22 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class PayTask {
-    private static final AtomicReference<String> NEXT = new AtomicReference<>();
+    private static volatile String next = "6001";
 
     public PayTask(Activity activity) {
     }
 
-    /** For tests: the status of the next payV2 only (e.g. "9000" paid, "8000" confirming). */
     public static void setNextResultStatus(String status) {
-        NEXT.set(status);
+        next = status;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
-        String status = NEXT.getAndSet(null);
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", status == null ? "6001" : status);
-        result.put("memo", status == null ? "用户中途取消" : "");
+        Map<String, String> result = Collections.singletonMap("resultStatus", next);
+        next = "6001";
         return result;
     }
 }

@@ -9,11 +9,10 @@ import android.os.Looper;
 
 public class AMapLocationClient {
     private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -22,30 +21,19 @@ public class AMapLocationClient {
 
     public void startLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
+        Location found = null;
         for (String provider : manager.getAllProviders()) {
             try {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (best == null || location.getTime() > best.getTime())) best = location;
-            } catch (SecurityException | IllegalArgumentException e) {
-                // this provider is not readable
+                if (found == null) found = manager.getLastKnownLocation(provider);
+            } catch (SecurityException e) {
+                // no location permission
             }
         }
-        final AMapLocation result = best != null ? new AMapLocation(best, 0) : new AMapLocation(new Location(""), 12);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onLocationChanged(result);
-            }
-        });
+        final AMapLocation result = found != null ? new AMapLocation(found, 0) : new AMapLocation(new Location(""), 12);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(result));
     }
 
+    // startLocation answers once, so there is nothing to stop.
     public void stopLocation() {
-        handler.removeCallbacksAndMessages(null);
-    }
-
-    public void onDestroy() {
-        stopLocation();
-        listener = null;
     }
 }

@@ -21,11 +21,11 @@ public class BaseActivity extends AppCompatActivity {
             dialog = new ProgressDialog(this);
             dialog.setMessage("加载中...");
         }
-        if (!isFinishing() && !dialog.isShowing()) dialog.show();
+        if (!isFinishing()) dialog.show();
     }
 
     public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override

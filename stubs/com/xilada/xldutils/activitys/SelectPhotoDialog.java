@@ -15,20 +15,18 @@ public class SelectPhotoDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
-        }
+        if (savedInstanceState == null) startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File file = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        if (resultCode == RESULT_OK) {
             try (InputStream in = getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                setResult(RESULT_OK, new Intent().putExtra("path", file.getAbsolutePath()));
+                setResult(RESULT_OK, new Intent().putExtra("path", file.getPath()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

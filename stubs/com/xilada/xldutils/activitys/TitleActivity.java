@@ -23,23 +23,18 @@ public abstract class TitleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
         root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         FrameLayout bar = new FrameLayout(this);
-        bar.setBackgroundColor(0xFFFFFFFF);
         leftButton = new TextView(this);
         leftButton.setGravity(Gravity.CENTER_VERTICAL);
-        leftButton.setPadding(pad, 0, pad, 0);
         leftButton.setVisibility(View.GONE);
         leftButton.setContentDescription("返回");
-        bar.addView(leftButton, new FrameLayout.LayoutParams(-2, -1, Gravity.START));
+        bar.addView(leftButton, new FrameLayout.LayoutParams(-2, -1));
         titleView = new TextView(this);
         titleView.setTextSize(18);
-        titleView.setTextColor(0xFF333333);
-        titleView.setText(getTitle());
         bar.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        root.addView(bar, -1, pad * 4);
+        root.addView(bar, -1, (int) (48 * getResources().getDisplayMetrics().density));
         if (setContentId() != 0) getLayoutInflater().inflate(setContentId(), root);
         setContentView(root);
         ButterKnife.bind(this);

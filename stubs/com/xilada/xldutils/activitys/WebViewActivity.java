@@ -1,9 +1,7 @@
 // Stand-in for the xldutils library: a titled screen showing the page of the extra "url".
 package com.xilada.xldutils.activitys;
 
-import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 public class WebViewActivity extends TitleActivity {
 
@@ -15,15 +13,8 @@ public class WebViewActivity extends TitleActivity {
     @Override
     protected void initView() {
         super.initView();
-        setLeftButtonTextLeft("返回", 0, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setLeftButtonTextLeft("返回", 0, v -> finish());
         WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
         root.addView(webView, -1, -1);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

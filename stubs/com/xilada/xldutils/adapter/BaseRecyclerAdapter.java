@@ -29,24 +29,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (listener != null && position != RecyclerView.NO_POSITION) listener.onItemClick(v, position);
-            }
+        holder.itemView.setOnClickListener(v -> {
+            if (listener != null) listener.onItemClick(v, holder.getAdapterPosition());
         });
         return holder;
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        onBind(position, data.get(position), holder.views);
+        onBind(position, data.get(position), new ViewHolder(holder.itemView));
     }
 
     @Override
     public int getItemCount() {
-        return data == null ? 0 : data.size();
+        return data.size();
     }
 
     public interface OnItemClickListener {
@@ -54,11 +50,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        final ViewHolder views;
-
         Holder(View itemView) {
             super(itemView);
-            views = new ViewHolder(itemView);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the xldutils library: a PagerAdapter of one page layout that reuses removed pages.
+// Stand-in for the xldutils library: a PagerAdapter of one page layout.
 package com.xilada.xldutils.adapter;
 
 import android.content.Context;
@@ -9,17 +9,13 @@ import android.view.ViewGroup;
 
 import com.xilada.xldutils.view.utils.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class RecyclingPagerAdapter<T> extends PagerAdapter {
-    private final Context context;
     private final List<T> list;
     private final int layoutId;
-    private final List<View> scrap = new ArrayList<>();
 
     public RecyclingPagerAdapter(Context context, List<T> list, int layoutId) {
-        this.context = context;
         this.list = list;
         this.layoutId = layoutId;
     }
@@ -28,12 +24,12 @@ public abstract class RecyclingPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = scrap.isEmpty() ? LayoutInflater.from(context).inflate(layoutId, container, false) : scrap.remove(0);
+        View view = LayoutInflater.from(container.getContext()).inflate(layoutId, container, false);
         onBind(position, list.get(position), new ViewHolder(view));
         container.addView(view);
         return view;
@@ -42,7 +38,6 @@ public abstract class RecyclingPagerAdapter<T> extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        scrap.add((View) object);
     }
 
     @Override

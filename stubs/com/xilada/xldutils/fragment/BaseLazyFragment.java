@@ -1,7 +1,6 @@
 // Stand-in for the xldutils library: a fragment told when it is first, again and no longer shown.
 package com.xilada.xldutils.fragment;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.xilada.xldutils.activitys.BaseActivity;
+
 public abstract class BaseLazyFragment extends Fragment {
     protected Context context;
-    private ProgressDialog dialog;
-    private boolean viewReady;
     private boolean shown;
 
     protected abstract int getContentViewLayoutID();
@@ -24,20 +23,14 @@ public abstract class BaseLazyFragment extends Fragment {
     protected abstract void onInvisibleToUser();
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         return inflater.inflate(getContentViewLayoutID(), container, false);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewReady = true;
         if (getUserVisibleHint()) visible();
     }
 
@@ -45,7 +38,7 @@ public abstract class BaseLazyFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         boolean changed = isVisibleToUser != getUserVisibleHint();
         super.setUserVisibleHint(isVisibleToUser);
-        if (!viewReady || !changed) return;
+        if (getView() == null || !changed) return;
         if (isVisibleToUser) visible();
         else onInvisibleToUser();
     }
@@ -61,23 +54,16 @@ public abstract class BaseLazyFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        viewReady = false;
         shown = false;
-        dismissDialog();
-        dialog = null;
         super.onDestroyView();
     }
 
+    // The host activity (always a BaseActivity) owns the dialog.
     public void showDialog() {
-        if (getActivity() == null) return;
-        if (dialog == null) {
-            dialog = new ProgressDialog(getActivity());
-            dialog.setMessage("加载中...");
-        }
-        if (!dialog.isShowing()) dialog.show();
+        ((BaseActivity) context).showDialog();
     }
 
     public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        ((BaseActivity) context).dismissDialog();
     }
 }

@@ -31,38 +31,14 @@ public class ActivityUtil {
         return this;
     }
 
-    public ActivityUtil put(String key, String value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
-    public ActivityUtil put(String key, int value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
-    public ActivityUtil put(String key, double value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
-    public ActivityUtil put(String key, boolean value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
+    // Boxed ints, doubles, booleans and Strings are Serializable too; getIntExtra etc. read them back.
     public ActivityUtil put(String key, Serializable value) {
         intent.putExtra(key, value);
         return this;
     }
 
     public void start() {
-        if (fragment != null) {
-            fragment.startActivity(intent);
-        } else {
-            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
+        context.startActivity(intent);
     }
 
     public void startForResult(int requestCode) {

@@ -21,14 +21,12 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) return src;
-        File out = new File(src.getParentFile(), "small_" + src.getName().replaceFirst("\\.[^.]*$", "") + ".jpg");
+        File out = new File(src.getParentFile(), "small_" + src.getName());
         try (OutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
             return out;
         } catch (IOException e) {
             return src;
-        } finally {
-            bitmap.recycle();
         }
     }
 }

@@ -1,12 +1,32 @@
-// Stand-in for the WeChat open SDK's IWXAPI (billing): see WXAPIFactory; it never charges.
+// Stand-in for the WeChat open SDK's IWXAPI (billing). It never charges: sendReq hands nothing
+// to WeChat and nothing is paid. isWXAppInstalled asks Android for package com.tencent.mm.
 package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-public interface IWXAPI {
-    boolean registerApp(String appId);
+public class IWXAPI {
+    private final Context context;
 
-    boolean isWXAppInstalled();
+    IWXAPI(Context context) {
+        this.context = context;
+    }
 
-    boolean sendReq(PayReq req);
+    public boolean registerApp(String appId) {
+        return true;
+    }
+
+    public boolean isWXAppInstalled() {
+        try {
+            return context.getPackageManager().getPackageInfo("com.tencent.mm", 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public boolean sendReq(PayReq req) {
+        return true;
+    }
 }

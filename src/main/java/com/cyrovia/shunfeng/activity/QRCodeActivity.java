@@ -12,9 +12,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.cyrovia.shunfeng.R;
 import com.xilada.xldutils.activitys.TitleActivity;
 
-/**
- * The order number from the extra "orderId" as a QR code, with the number below it.
- */
+/** The order number of the extra "orderId" as a QR code, with the number below it. */
 public class QRCodeActivity extends TitleActivity {
 
     @Override
@@ -29,17 +27,11 @@ public class QRCodeActivity extends TitleActivity {
         String orderId = getIntent().getStringExtra("orderId");
         ((TextView) findViewById(R.id.tv_info)).setText(orderId);
         try {
+            // A short text fits in the 400 x 400 asked for.
             BitMatrix matrix = new QRCodeWriter().encode(orderId, BarcodeFormat.QR_CODE, 400, 400);
-            int width = matrix.getWidth();
-            int height = matrix.getHeight();
-            int[] pixels = new int[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-            ((ImageView) findViewById(R.id.iv_qr)).setImageBitmap(bitmap);
+            int[] pixels = new int[400 * 400];
+            for (int i = 0; i < pixels.length; i++) pixels[i] = matrix.get(i % 400, i / 400) ? Color.BLACK : Color.WHITE;
+            ((ImageView) findViewById(R.id.iv_qr)).setImageBitmap(Bitmap.createBitmap(pixels, 400, 400, Bitmap.Config.ARGB_8888));
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import java.util.Locale;
  * button, 2 the rate button; 3 and 4 no button.
  */
 public class BusOrderAdapter extends BaseRecyclerAdapter<BusOrder> {
-    private static final String[] STATES = {"待支付", "待乘车", "已完成", "已评价", "已过期"};
+    public static final String[] STATES = {"待支付", "待乘车", "已完成", "已评价", "已过期"};
     private onButtonClickListener listener;
 
     public BusOrderAdapter(List<BusOrder> data) {
@@ -27,35 +27,20 @@ public class BusOrderAdapter extends BaseRecyclerAdapter<BusOrder> {
     }
 
     @Override
-    protected void onBind(final int position, final BusOrder item, ViewHolder holder) {
+    protected void onBind(int position, BusOrder item, ViewHolder holder) {
         int state = item.getState();
-        holder.setText(R.id.tv_order_num, "订单号：" + item.getOrderNum());
-        holder.setText(R.id.tv_route, item.getStart() + " → " + item.getEnd());
-        holder.setText(R.id.tv_money, String.format(Locale.CHINA, "￥%.2f", item.getOrderMoney()));
-        holder.setText(R.id.tv_state, state >= 0 && state < STATES.length ? STATES[state] : "");
         long left = Math.max(0, item.getAddTime() + 5 * 60 * 1000 - System.currentTimeMillis()) / 1000;
-        holder.setText(R.id.tv_time_left, String.format(Locale.CHINA, "剩余 %02d:%02d", left / 60, left % 60));
+        holder.setText(R.id.tv_state, STATES[state])
+                .setText(R.id.tv_info, String.format(Locale.CHINA, "订单号：%s\n%s → %s\n￥%.2f",
+                        item.getOrderNum(), item.getStart(), item.getEnd(), item.getOrderMoney()))
+                .setText(R.id.tv_time_left, String.format(Locale.CHINA, "剩余 %02d:%02d", left / 60, left % 60));
         holder.bind(R.id.tv_time_left).setVisibility(state == 0 ? View.VISIBLE : View.GONE);
-
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener == null) return;
-                if (v.getId() == R.id.btn_pay) {
-                    listener.goPay(position, item);
-                } else if (v.getId() == R.id.btn_qr) {
-                    listener.goQRScan(position, item);
-                } else {
-                    listener.goPrise(position, item);
-                }
-            }
-        };
-        showButton(holder.bind(R.id.btn_pay), state == 0, click);
-        showButton(holder.bind(R.id.btn_qr), state == 1, click);
-        showButton(holder.bind(R.id.btn_prise), state == 2, click);
+        show(holder.bind(R.id.btn_pay), state == 0, v -> listener.goPay(position, item));
+        show(holder.bind(R.id.btn_qr), state == 1, v -> listener.goQRScan(position, item));
+        show(holder.bind(R.id.btn_prise), state == 2, v -> listener.goPrise(position, item));
     }
 
-    private static void showButton(View button, boolean shown, View.OnClickListener click) {
+    private static void show(View button, boolean shown, View.OnClickListener click) {
         button.setVisibility(shown ? View.VISIBLE : View.GONE);
         button.setOnClickListener(click);
     }

@@ -19,9 +19,8 @@ public class FrescoImageLoader extends ImageLoader {
     @Override
     public ImageView createImageView(Context context) {
         SimpleDraweeView view = new SimpleDraweeView(context);
-        // Each page gets its own copy: one Drawable cannot sit in several views.
-        Drawable.ConstantState state = placeholder.getConstantState();
-        view.getHierarchy().setPlaceholderImage(state == null ? placeholder : state.newDrawable());
+        // A copy each: one Drawable cannot sit in several views.
+        view.getHierarchy().setPlaceholderImage(placeholder.getConstantState().newDrawable());
         return view;
     }
 

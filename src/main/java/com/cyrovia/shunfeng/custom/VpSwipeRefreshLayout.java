@@ -19,21 +19,14 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startX = ev.getX();
-                startY = ev.getY();
-                horizontal = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (horizontal) return false;
-                float dx = Math.abs(ev.getX() - startX);
-                if (dx > touchSlop && dx > Math.abs(ev.getY() - startY)) {
-                    horizontal = true;
-                    return false;
-                }
-                break;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            startX = ev.getX();
+            startY = ev.getY();
+            horizontal = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dx = Math.abs(ev.getX() - startX);
+            horizontal |= dx > touchSlop && dx > Math.abs(ev.getY() - startY);
         }
-        return super.onInterceptTouchEvent(ev);
+        return !horizontal && super.onInterceptTouchEvent(ev);
     }
 }

@@ -2,7 +2,6 @@ package com.cyrovia.shunfeng.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -21,20 +20,9 @@ public class CarrySelectorDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
-                .setTitle("是否需要搬运")
-                .setSingleChoiceItems(new String[]{"需要", "不需要"}, carry == 1 ? 0 : 1, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        carry = which == 0 ? 1 : 0;
-                    }
-                })
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (action != null) action.selectCarryVal(carry);
-                    }
-                })
+        return new AlertDialog.Builder(getActivity()).setTitle("是否需要搬运")
+                .setSingleChoiceItems(new String[]{"需要", "不需要"}, 1 - carry, (dialog, which) -> carry = 1 - which)
+                .setPositiveButton("确定", (dialog, which) -> action.selectCarryVal(carry))
                 .setNegativeButton("取消", null)
                 .create();
     }

@@ -2,7 +2,6 @@ package com.cyrovia.shunfeng.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -24,20 +23,12 @@ public class DatePickerDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dialog_date_time, null);
-        final DatePicker date = (DatePicker) view.findViewById(R.id.date_picker);
-        final TimePicker time = (TimePicker) view.findViewById(R.id.time_picker);
+        DatePicker date = (DatePicker) view.findViewById(R.id.date_picker);
+        TimePicker time = (TimePicker) view.findViewById(R.id.time_picker);
         time.setIs24HourView(true);
-        return new AlertDialog.Builder(getActivity())
-                .setView(view)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (action != null) {
-                            action.setVal(String.format(Locale.CHINA, "%d-%02d-%02d %02d:%02d", date.getYear(),
-                                    date.getMonth() + 1, date.getDayOfMonth(), time.getHour(), time.getMinute()));
-                        }
-                    }
-                })
+        return new AlertDialog.Builder(getActivity()).setView(view)
+                .setPositiveButton("确定", (dialog, which) -> action.setVal(String.format(Locale.CHINA, "%d-%02d-%02d %02d:%02d",
+                        date.getYear(), date.getMonth() + 1, date.getDayOfMonth(), time.getHour(), time.getMinute())))
                 .setNegativeButton("取消", null)
                 .create();
     }

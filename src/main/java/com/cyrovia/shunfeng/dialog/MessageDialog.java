@@ -5,22 +5,19 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.text.TextUtils;
-import android.view.View;
 
 /**
  * A message with confirm and cancel buttons. Neither button dismisses by itself: each calls the
- * action, which is read at click time since callers set it after show().
+ * action, which callers set after show().
  */
 public class MessageDialog extends DialogFragment {
-    private final String title, message, hint, confirm, cancel;
+    private final String title, message, confirm, cancel;
     private MessageDialogAction action;
 
-    /** hint: an optional second line under the message. */
+    /** hint: a second line, which no caller gives. */
     public MessageDialog(String title, String message, String hint, String confirm, String cancel, boolean cancelable) {
         this.title = title;
         this.message = message;
-        this.hint = hint;
         this.confirm = confirm;
         this.cancel = cancel;
         setCancelable(cancelable);
@@ -32,28 +29,13 @@ public class MessageDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(title)
-                .setMessage(TextUtils.isEmpty(hint) ? message : message + "\n" + hint)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message)
                 .setPositiveButton(confirm, null)
                 .setNegativeButton(cancel, null)
                 .create();
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface d) {
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (action != null) action.confirmOnClick();
-                    }
-                });
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (action != null) action.cancelOnClick();
-                    }
-                });
-            }
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> action.confirmOnClick());
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> action.cancelOnClick());
         });
         return dialog;
     }

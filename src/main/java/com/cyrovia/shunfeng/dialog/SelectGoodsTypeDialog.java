@@ -2,7 +2,6 @@ package com.cyrovia.shunfeng.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -18,15 +17,9 @@ public class SelectGoodsTypeDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final String[] types = getResources().getStringArray(R.array.goods_types);
-        return new AlertDialog.Builder(getActivity())
-                .setTitle("货物类型")
-                .setItems(types, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) listener.onSelectType(types[which]);
-                    }
-                })
+        String[] types = getResources().getStringArray(R.array.goods_types);
+        return new AlertDialog.Builder(getActivity()).setTitle("货物类型")
+                .setItems(types, (dialog, which) -> listener.onSelectType(types[which]))
                 .create();
     }
 

@@ -1,12 +1,7 @@
 package com.cyrovia.shunfeng.entity;
 
-import java.io.Serializable;
-
-/**
- * A bus seat order. state: 0 pending payment, 1 paid, 2 finished, 3 rated, 4 expired;
- * addTime in epoch milliseconds.
- */
-public class BusOrder implements Serializable {
+// state: 0 to pay, 1 paid, 2 finished, 3 rated, 4 expired; addTime in epoch ms.
+public class BusOrder {
     private int id;
     private String orderNum;
     private double orderMoney;

@@ -2,20 +2,13 @@ package com.cyrovia.shunfeng.entity;
 
 import java.io.Serializable;
 
-/**
- * The driver of a designated-driver order, read from the order itself (id is the order's).
- */
+// Read from a designated-driver order.
 public class Driver implements Serializable {
-    private int id;
     private String name;
     private String phone;
     private String carNum;
     private String orderNum;
     private double orderMoney;
-
-    public int getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

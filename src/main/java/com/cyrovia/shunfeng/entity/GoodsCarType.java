@@ -1,11 +1,6 @@
 package com.cyrovia.shunfeng.entity;
 
-import java.io.Serializable;
-
-/**
- * A delivery vehicle type.
- */
-public class GoodsCarType implements Serializable {
+public class GoodsCarType {
     private String id;
     private String type;
     private String weight;

@@ -1,12 +1,9 @@
 package com.cyrovia.shunfeng.entity;
 
-import java.io.Serializable;
 import java.util.List;
 
-/**
- * The travel tab's banners and adverts for an area, and the unread message count.
- */
-public class HomeBanner implements Serializable {
+// isRead: the unread message count.
+public class HomeBanner {
     private int isRead;
     private List<BannerImgListBean> bannerImgList;
     private List<AdvertListBean> advertList;
@@ -23,7 +20,7 @@ public class HomeBanner implements Serializable {
         return advertList;
     }
 
-    public static class BannerImgListBean implements Serializable {
+    public static class BannerImgListBean {
         private String imgUrl;
         private int jumpType;
         private String jumpUrl;
@@ -41,7 +38,7 @@ public class HomeBanner implements Serializable {
         }
     }
 
-    public static class AdvertListBean implements Serializable {
+    public static class AdvertListBean {
         private String imgUrl;
         private int type;
         private String url;

@@ -4,9 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-/**
- * A designated-driver order; state is the server's errState, driverName its driver's name.
- */
 public class OrderDetail implements Serializable {
     private int id;
     private String orderNum;
@@ -17,7 +14,6 @@ public class OrderDetail implements Serializable {
     private int state;
     @SerializedName("name")
     private String driverName;
-    private long addTime;
 
     public int getId() {
         return id;
@@ -45,9 +41,5 @@ public class OrderDetail implements Serializable {
 
     public String getDriverName() {
         return driverName;
-    }
-
-    public long getAddTime() {
-        return addTime;
     }
 }

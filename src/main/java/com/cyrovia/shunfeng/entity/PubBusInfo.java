@@ -3,9 +3,6 @@ package com.cyrovia.shunfeng.entity;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * A bus line: its name and its stations in order.
- */
 public class PubBusInfo implements Serializable {
     private String name;
     private List<Station> stations;

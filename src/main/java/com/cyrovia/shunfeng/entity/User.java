@@ -1,8 +1,6 @@
 package com.cyrovia.shunfeng.entity;
 
-import java.io.Serializable;
-
-public class User implements Serializable {
+public class User {
     private int id;
     private String phone;
     private String nickname;

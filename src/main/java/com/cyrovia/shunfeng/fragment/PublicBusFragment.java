@@ -2,18 +2,14 @@ package com.cyrovia.shunfeng.fragment;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyrovia.shunfeng.R;
+import com.cyrovia.shunfeng.adapter.RowAdapter;
 import com.cyrovia.shunfeng.base.TApplication;
 import com.cyrovia.shunfeng.entity.PubBusInfo;
-import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
 import com.xilada.xldutils.fragment.BaseLazyFragment;
-import com.xilada.xldutils.utils.Utils;
-import com.xilada.xldutils.view.utils.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +19,8 @@ import java.util.Locale;
 /** A bus line's stations in the current direction, its two ends and (guide) the nearest station. */
 public class PublicBusFragment extends BaseLazyFragment {
 
-    private final List<PubBusInfo.Station> stations = new ArrayList<>();
-    private BaseRecyclerAdapter<PubBusInfo.Station> adapter;
+    private List<PubBusInfo.Station> stations;
+    private RowAdapter<PubBusInfo.Station> adapter;
     private TextView tv_info;
     private String nearest = "";
 
@@ -43,19 +39,11 @@ public class PublicBusFragment extends BaseLazyFragment {
 
     @Override
     protected void onFirstVisibleToUser() {
-        if (stations.isEmpty()) stations.addAll(((PubBusInfo) getArguments().getSerializable("data")).getStations());
-        View view = getView();
-        tv_info = (TextView) view.findViewById(R.id.tv_info);
-        view.findViewById(R.id.tv_empty).setVisibility(stations.isEmpty() ? View.VISIBLE : View.GONE);
-        RecyclerView rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
-        rv_list.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new BaseRecyclerAdapter<PubBusInfo.Station>(stations, R.layout.item_row) {
-            @Override
-            protected void onBind(int position, PubBusInfo.Station item, ViewHolder holder) {
-                holder.setText(R.id.tv_title, item.getName()).setText(R.id.tv_content, "第" + (position + 1) + "站");
-            }
-        };
-        rv_list.setAdapter(adapter);
+        stations = new ArrayList<>(((PubBusInfo) getArguments().getSerializable("data")).getStations());
+        adapter = new RowAdapter<>(getView(), (position, item, holder) ->
+                holder.setText(R.id.tv_title, item.getName()).setText(R.id.tv_content, "第" + (position + 1) + "站"));
+        tv_info = (TextView) getView().findViewById(R.id.tv_info);
+        tv_info.setVisibility(View.VISIBLE);
         showInfo();
     }
 
@@ -69,15 +57,10 @@ public class PublicBusFragment extends BaseLazyFragment {
 
     public void changeLine() {
         Collections.reverse(stations);
-        adapter.notifyDataSetChanged();
         showInfo();
     }
 
     public void guide() {
-        if (TApplication.lat == 0 && TApplication.lng == 0) {
-            Utils.showToast(context, "暂无定位，请稍后再试");
-            return;
-        }
         float best = Float.MAX_VALUE;
         float[] d = new float[1];
         for (PubBusInfo.Station s : stations) {
@@ -91,7 +74,7 @@ public class PublicBusFragment extends BaseLazyFragment {
     }
 
     private void showInfo() {
-        if (stations.isEmpty()) return;
+        adapter.setItems(stations);
         tv_info.setText(stations.get(0).getName() + " → " + stations.get(stations.size() - 1).getName() + nearest);
     }
 }

@@ -1,8 +1,5 @@
 package com.cyrovia.shunfeng.net;
 
-/**
- * Server addresses. BASE_URL comes from the system property shunfeng.baseUrl and ends with "/".
- */
 public class API {
     public static final String BASE_URL = System.getProperty("shunfeng.baseUrl", "http://localhost:8089/");
     public static final String PLATFORM = BASE_URL + "resources/agreement/platform.html";

@@ -31,15 +31,19 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Every server call: a form POST to API.BASE_URL + "api/" + name, run on the io scheduler and
- * delivered on the main thread. Null values are left out of the form.
+ * Every call is a POST to API.BASE_URL + "api/" + name (a form of the non-null values), run on the io
+ * scheduler and delivered on the main thread.
  */
 public class HttpManager {
     private static final Gson GSON = new Gson();
 
+    private static <T> Observable<T> async(Callable<T> call) {
+        return Observable.fromCallable(call).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     private static <T> Observable<ResultData<T>> post(final String name, Type dataType, final Object... params) {
         final Type type = TypeToken.getParameterized(ResultData.class, dataType).getType();
-        return Observable.fromCallable(new Callable<ResultData<T>>() {
+        return async(new Callable<ResultData<T>>() {
             @Override
             public ResultData<T> call() throws Exception {
                 StringBuilder form = new StringBuilder();
@@ -48,9 +52,9 @@ public class HttpManager {
                     if (form.length() > 0) form.append('&');
                     form.append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
                 }
-                return GSON.fromJson(send("api/" + name, "application/x-www-form-urlencoded", form.toString().getBytes("UTF-8")), type);
+                return GSON.fromJson(send(name, "application/x-www-form-urlencoded", form.toString().getBytes("UTF-8")), type);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        });
     }
 
     private static Type list(Class<?> item) {
@@ -58,7 +62,7 @@ public class HttpManager {
     }
 
     private static String send(String path, String contentType, byte[] body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(API.BASE_URL + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(API.BASE_URL + "api/" + path).openConnection();
         try {
             c.setConnectTimeout(10000);
             c.setReadTimeout(20000);
@@ -84,22 +88,18 @@ public class HttpManager {
         }
     }
 
-    /**
-     * Sends the file's bytes and emits the stored file's URL; errors when the file cannot be read
-     * or the server refuses it.
-     */
+    /** Sends the file's bytes and emits the stored file's URL; errors when it cannot be read or the server refuses it. */
     public static Observable<String> uploadFile(Context context, final File file) {
-        return Observable.fromCallable(new Callable<String>() {
+        return async(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                String answer = send("api/uploadFile?name=" + URLEncoder.encode(file.getName(), "UTF-8"),
+                String answer = send("uploadFile?name=" + URLEncoder.encode(file.getName(), "UTF-8"),
                         "application/octet-stream", read(new FileInputStream(file)));
-                ResultData<String> result = GSON.fromJson(answer, new TypeToken<ResultData<String>>() {
-                }.getType());
+                ResultData<String> result = GSON.fromJson(answer, TypeToken.getParameterized(ResultData.class, String.class).getType());
                 if (result.getCode() != 0) throw new IOException(result.getMsg());
                 return result.getData();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        });
     }
 
     public static Observable<ResultData<ArrayList<GoodsCarType>>> getGiveType() {

@@ -23,9 +23,7 @@ public class AtyContainer {
     }
 
     public void finishAllActivity() {
-        for (Activity activity : activities) {
-            if (!activity.isFinishing()) activity.finish();
-        }
+        for (Activity activity : activities) activity.finish();
         activities.clear();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
 
 /** One location fix per startLocation() through the AMap client; error code 0 is a fix. */
 public class GaodeLocationUtil {
@@ -23,18 +22,12 @@ public class GaodeLocationUtil {
         return instance;
     }
 
-    public void startLocation(final AMapLocationSuccessListener listener) {
-        final AMapLocationClient client = new AMapLocationClient(context);
-        client.setLocationListener(new AMapLocationListener() {
-            @Override
-            public void onLocationChanged(AMapLocation location) {
-                client.stopLocation();
-                if (location.getErrorCode() == 0) {
-                    listener.locationResult(location);
-                } else {
-                    listener.onError(location.getErrorCode());
-                }
-            }
+    public void startLocation(AMapLocationSuccessListener listener) {
+        AMapLocationClient client = new AMapLocationClient(context);
+        client.setLocationListener(location -> {
+            client.stopLocation();
+            if (location.getErrorCode() == 0) listener.locationResult(location);
+            else listener.onError(location.getErrorCode());
         });
         client.startLocation();
     }

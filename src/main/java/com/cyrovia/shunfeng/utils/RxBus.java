@@ -2,49 +2,35 @@ package com.cyrovia.shunfeng.utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
-/** Event bus: post(tag, content) reaches every Observable registered under that tag. */
+/** Event bus on the main thread: post(tag, content) reaches every Observable registered under that tag. */
 public class RxBus {
     private static final RxBus INSTANCE = new RxBus();
-    private final Map<Object, List<PublishSubject<Object>>> subjects = new HashMap<>();
+    private final Map<PublishSubject<Object>, Object> tags = new HashMap<>();
 
     public static RxBus get() {
         return INSTANCE;
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <T> Observable<T> register(Object tag, Class<T> clazz) {
-        List<PublishSubject<Object>> list = subjects.get(tag);
-        if (list == null) {
-            list = new ArrayList<>();
-            subjects.put(tag, list);
-        }
+    public <T> Observable<T> register(Object tag, Class<T> clazz) {
         PublishSubject<Object> subject = PublishSubject.create();
-        list.add(subject);
+        tags.put(subject, tag);
         return (Observable<T>) (Observable<?>) subject;
     }
 
-    public synchronized void unregister(Object tag, Observable<?> observable) {
-        List<PublishSubject<Object>> list = subjects.get(tag);
-        if (list != null && list.remove(observable) && list.isEmpty()) {
-            subjects.remove(tag);
-        }
+    public void unregister(Object tag, Observable<?> observable) {
+        tags.remove(observable);
     }
 
     public void post(Object tag, Object content) {
-        List<PublishSubject<Object>> list;
-        synchronized (this) {
-            if (!subjects.containsKey(tag)) return;
-            // A copy, so a subscriber may unregister while the post runs.
-            list = new ArrayList<>(subjects.get(tag));
-        }
-        for (PublishSubject<Object> subject : list) {
-            subject.onNext(content);
+        // A copy, so a subscriber may unregister while the post runs.
+        for (Map.Entry<PublishSubject<Object>, Object> e : new ArrayList<>(tags.entrySet())) {
+            if (e.getValue().equals(tag)) e.getKey().onNext(content);
         }
     }
 }

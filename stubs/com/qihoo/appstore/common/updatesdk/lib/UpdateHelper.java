@@ -2,13 +2,11 @@
 package com.qihoo.appstore.common.updatesdk.lib;
 
 import android.content.Context;
-import android.util.Log;
 import android.widget.Toast;
 
 public class UpdateHelper {
     private static final UpdateHelper INSTANCE = new UpdateHelper();
     private Context context;
-    private boolean debug;
 
     public static UpdateHelper getInstance() {
         return INSTANCE;
@@ -19,11 +17,9 @@ public class UpdateHelper {
     }
 
     public void setDebugMode(boolean debug) {
-        this.debug = debug;
     }
 
     public void manualUpdate(String packageName) {
-        if (debug) Log.d("UpdateHelper", "no update for " + packageName);
         Toast.makeText(context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,7 +2,6 @@ package com.cyrovia.shunfeng.activity.mine;
 
 import com.xilada.xldutils.activitys.WebViewActivity;
 
-/** The about-us page, from the extra "url". */
 public class AboutUsActivity extends WebViewActivity {
 
     @Override

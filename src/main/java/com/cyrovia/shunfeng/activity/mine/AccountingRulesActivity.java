@@ -2,7 +2,6 @@ package com.cyrovia.shunfeng.activity.mine;
 
 import com.xilada.xldutils.activitys.WebViewActivity;
 
-/** The pay rules page, from the extra "url". */
 public class AccountingRulesActivity extends WebViewActivity {
 
     @Override

@@ -1,6 +1,5 @@
 package com.cyrovia.shunfeng.activity.travel;
 
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -15,8 +14,8 @@ import com.xilada.xldutils.activitys.TitleActivity;
 import java.util.List;
 
 /**
- * A bus line on a map. Plain stand-in for a map SDK's view (a renderer): StationMap draws the
- * stations as points placed by their coordinates, joined in order and named.
+ * A bus line ("data") on a plain view in place of a map SDK's: the stations as points placed by
+ * their coordinates, joined in order and named.
  */
 public class PublicBusMapActivity extends TitleActivity {
 
@@ -29,55 +28,43 @@ public class PublicBusMapActivity extends TitleActivity {
     protected void initView() {
         super.initView();
         PubBusInfo info = (PubBusInfo) getIntent().getSerializableExtra("data");
-        if (info == null) {
-            finish();
-            return;
-        }
         setTitle(info.getName());
-        ((FrameLayout) findViewById(R.id.container)).addView(new StationMap(this, info.getStations()));
-    }
-
-    private static class StationMap extends View {
-        private final List<PubBusInfo.Station> stations;
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final float dp;
-
-        StationMap(Context context, List<PubBusInfo.Station> stations) {
-            super(context);
-            this.stations = stations;
-            dp = getResources().getDisplayMetrics().density;
-            paint.setTextSize(14 * dp);
-            paint.setStrokeWidth(3 * dp);
-            paint.setTextAlign(Paint.Align.CENTER);
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
-            for (PubBusInfo.Station s : stations) {
-                minLat = Math.min(minLat, s.getLat());
-                maxLat = Math.max(maxLat, s.getLat());
-                minLng = Math.min(minLng, s.getLng());
-                maxLng = Math.max(maxLng, s.getLng());
+        List<PubBusInfo.Station> stations = info.getStations();
+        float dp = getResources().getDisplayMetrics().density;
+        int green = ContextCompat.getColor(this, R.color.main_green);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(14 * dp);
+        paint.setStrokeWidth(3 * dp);
+        paint.setTextAlign(Paint.Align.CENTER);
+        ((FrameLayout) findViewById(R.id.container)).addView(new View(this) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
+                for (PubBusInfo.Station s : stations) {
+                    minLat = Math.min(minLat, s.getLat());
+                    maxLat = Math.max(maxLat, s.getLat());
+                    minLng = Math.min(minLng, s.getLng());
+                    maxLng = Math.max(maxLng, s.getLng());
+                }
+                // One scale for both axes, a degree of longitude shrunk by cos(latitude), as on a map.
+                double cos = Math.cos(Math.toRadians((minLat + maxLat) / 2));
+                float pad = 48 * dp;
+                double scale = Math.min((getWidth() - 2 * pad) / Math.max((maxLng - minLng) * cos, 1e-9),
+                        (getHeight() - 2 * pad) / Math.max(maxLat - minLat, 1e-9));
+                float px = 0, py = 0;
+                for (int i = 0; i < stations.size(); i++) {
+                    PubBusInfo.Station s = stations.get(i);
+                    float x = (float) (getWidth() / 2f + (s.getLng() - (minLng + maxLng) / 2) * cos * scale);
+                    float y = (float) (getHeight() / 2f - (s.getLat() - (minLat + maxLat) / 2) * scale);
+                    paint.setColor(green);
+                    if (i > 0) canvas.drawLine(px, py, x, y, paint);
+                    canvas.drawCircle(x, y, 6 * dp, paint);
+                    paint.setColor(Color.DKGRAY);
+                    canvas.drawText(s.getName(), x, y - 10 * dp, paint);
+                    px = x;
+                    py = y;
+                }
             }
-            // One scale for both axes, a degree of longitude shrunk by cos(latitude), as on a map.
-            double cos = Math.cos(Math.toRadians((minLat + maxLat) / 2));
-            float pad = 48 * dp;
-            double scale = Math.min((getWidth() - 2 * pad) / Math.max((maxLng - minLng) * cos, 1e-9),
-                    (getHeight() - 2 * pad) / Math.max(maxLat - minLat, 1e-9));
-            float px = 0, py = 0;
-            for (int i = 0; i < stations.size(); i++) {
-                PubBusInfo.Station s = stations.get(i);
-                float x = (float) (getWidth() / 2f + (s.getLng() - (minLng + maxLng) / 2) * cos * scale);
-                float y = (float) (getHeight() / 2f - (s.getLat() - (minLat + maxLat) / 2) * scale);
-                paint.setColor(ContextCompat.getColor(getContext(), R.color.main_green));
-                if (i > 0) canvas.drawLine(px, py, x, y, paint);
-                canvas.drawCircle(x, y, 6 * dp, paint);
-                paint.setColor(Color.DKGRAY);
-                canvas.drawText(s.getName(), x, y - 10 * dp, paint);
-                px = x;
-                py = y;
-            }
-        }
+        });
     }
 }

@@ -1,8 +1,6 @@
 package com.cyrovia.shunfeng.net.model;
 
-/**
- * One server answer: code 0 is success, msg is shown to the user, data is the payload.
- */
+// code 0 is success.
 public class ResultData<T> {
     private int code;
     private String msg;

@@ -9,10 +9,7 @@ import com.xilada.xldutils.utils.Utils;
 
 import rx.Subscriber;
 
-/**
- * Code 0 goes to onSuccess; any other code, or a failed request, to onError(code, msg), which
- * shows the message. The screen's progress dialog is dismissed when the request ends.
- */
+// Code 0 goes to onSuccess; any other code, or a failed request, to onError(code, msg). Ends the screen's progress dialog.
 public abstract class ResultDataSubscriber<T> extends Subscriber<ResultData<T>> {
     private BaseActivity activity;
     private BaseLazyFragment fragment;

@@ -7,7 +7,7 @@ public class PayResult {
     private final String resultStatus;
 
     public PayResult(Map<String, String> rawResult) {
-        resultStatus = rawResult == null ? null : rawResult.get("resultStatus");
+        resultStatus = rawResult.get("resultStatus");
     }
 
     public String getResultStatus() {

@@ -12,8 +12,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
-import java.util.Map;
-
 /** Alipay and WeChat pay. aliPay answers on the handler with Message what=1, obj=the result map. */
 public class TPayUtil {
     private static IWXAPI api;
@@ -37,15 +35,9 @@ public class TPayUtil {
         return api.isWXAppInstalled();
     }
 
-    public static void aliPay(final Context context, final String orderInfo, final Handler handler) {
-        // payV2 blocks while the user pays, so it runs off the main thread.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Map<String, String> result = new PayTask((Activity) context).payV2(orderInfo, true);
-                handler.sendMessage(handler.obtainMessage(1, result));
-            }
-        }).start();
+    public static void aliPay(Context context, String orderInfo, Handler handler) {
+        // payV2 blocks while the user pays.
+        new Thread(() -> handler.sendMessage(handler.obtainMessage(1, new PayTask((Activity) context).payV2(orderInfo, true)))).start();
     }
 
     /** json: the server's appid, partnerid, prepayid, package, noncestr, timestamp, sign. */

@@ -10,9 +10,7 @@ public class JsonUtils {
         this.object = object;
     }
 
-    /**
-     * The value as a string, or "" when the key is absent or null.
-     */
+    // "" when the key is absent or null.
     public String optString(String key) {
         JsonElement e = object == null ? null : object.get(key);
         if (e == null || e.isJsonNull()) return "";
