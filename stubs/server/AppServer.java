@@ -78,6 +78,9 @@ public class AppServer {
             if (page != null) {
                 out = page.getAsString().getBytes(UTF_8);
                 type = "text/html; charset=utf-8";
+            } else if (path.startsWith("img/") && Files.isRegularFile(Paths.get(seedPath).resolveSibling(path))) {
+                out = Files.readAllBytes(Paths.get(seedPath).resolveSibling(path));
+                type = "image/png";
             }
         } else {
             String form = x.getRequestURI().getRawQuery() + "&" + (path.equals("api/uploadFile") ? "" : new String(body, UTF_8));
@@ -99,7 +102,8 @@ public class AppServer {
                 answer.addProperty("code", input ? 1 : 500);
                 answer.addProperty("msg", input ? e.getMessage() : "服务器错误");
             }
-            out = answer.toString().getBytes(UTF_8);
+            // Seed image URLs name this server as {host}.
+            out = answer.toString().replace("{host}", x.getRequestHeaders().getFirst("Host")).getBytes(UTF_8);
             type = "application/json; charset=utf-8";
         }
         x.getResponseHeaders().set("Content-Type", type);

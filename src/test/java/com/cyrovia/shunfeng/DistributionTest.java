@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -24,6 +25,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 public class DistributionTest extends AppTestBase {
+    private ActivityController<DistributionActivity> c;
     private DistributionActivity a;
 
     private void nextShows(String toast) {
@@ -31,9 +33,9 @@ public class DistributionTest extends AppTestBase {
         assertEquals(toast, lastToast());
     }
 
-    @Test
-    public void vehiclesChecksLoginAndSubmit() throws Exception {
-        ActivityController<DistributionActivity> c = Robolectric.buildActivity(DistributionActivity.class).setup();
+    /** Opens the form and fills it, the checks' toasts on the way, with the given photo; returns the time. */
+    private String fill(File photo) throws Exception {
+        c = Robolectric.buildActivity(DistributionActivity.class).setup();
         a = c.get();
         ViewPager pager = a.findViewById(R.id.mViewPager);
         waitFor(() -> pager.getAdapter().getCount() == 3);
@@ -68,16 +70,21 @@ public class DistributionTest extends AppTestBase {
 
         nextShows("请选择货物图片！");
         click(a, R.id.rl_goods_pic);
-        IntentForResult photo = started(a, SelectPhotoDialog.class, 10);
-        File jpeg = File.createTempFile("goods", ".jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(a).receiveResult(photo.intent, Activity.RESULT_OK, new Intent().putExtra("path", jpeg.getPath()));
+        IntentForResult pick = started(a, SelectPhotoDialog.class, 10);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
 
         nextShows("请选择是否搬运！");
         click(a, R.id.rl_need_carry);
         confirm();
         assertEquals("需要", text(a, R.id.tv_need_carry));
+        return time;
+    }
 
+    @Test
+    public void vehiclesChecksLoginAndSubmit() throws Exception {
+        File jpeg = File.createTempFile("goods", ".jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        String time = fill(jpeg);
         click(a, R.id.btn_next);
         started(a, LoginActivity.class, 103);
         assertNull(server.data("demands"));
@@ -92,5 +99,16 @@ public class DistributionTest extends AppTestBase {
         assertTrue(d.remove("img").getAsString().contains("/upload/"));
         assertEquals("{\"userId\":1,\"start\":\"朝阳门\",\"end\":\"望京\",\"startTime\":\"" + time
                 + "\",\"carId\":2,\"goodsType\":\"日用品\",\"carry\":1}", d.toString());
+    }
+
+    @Test
+    public void failedUploadSendsNoDemand() throws Exception {
+        login(1);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a device decodes no image from an empty file
+        fill(File.createTempFile("empty", ".jpg"));
+        click(a, R.id.btn_next);
+        waitFor(() -> "缺少参数: file".equals(lastToast()));
+        assertNull(server.data("demands"));
+        assertFalse(a.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.xilada.xldutils.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class MineTest extends AppTestBase {
         click(a, R.id.btn_submit);
         waitFor(a::isFinishing);
         assertEquals(104, shadowOf(a).getResultCode());
-        assertEquals("1|13800000001|张三|出门靠舜丰|http%3A%2F%2F127.0.0.1%2Fimg%2Fhead1.png", SharedPreferencesUtils.getInt("userId")
+        assertEquals("1|13800000001|张三|出门靠舜丰|http%3A%2F%2F" + API.BASE_URL.substring(7).replace("/", "%2F") + "img%2Fhead1.png", SharedPreferencesUtils.getInt("userId")
                 + "|" + pref("userPhone") + "|" + pref("userName") + "|" + pref("userSigna") + "|" + pref("userHeadUrl"));
     }
 
@@ -89,6 +91,16 @@ public class MineTest extends AppTestBase {
         login(6);
         View empty = orderList(main(1)).getView();
         waitFor(() -> empty.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void noPhoneNoProfileRequest() throws Exception {
+        View mine = tab(main(2), 2).getView();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Thread.sleep(300);
+        idle();
+        assertEquals("", text(mine.findViewById(R.id.tv_name)));
+        assertNull(lastToast());
     }
 
     @Test

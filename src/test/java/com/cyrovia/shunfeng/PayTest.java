@@ -14,6 +14,7 @@ import com.cyrovia.shunfeng.utils.RxBus;
 import com.google.gson.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import rx.Observable;
@@ -47,6 +48,8 @@ public class PayTest extends AppTestBase {
         alipay(a, "请先安装支付宝！或选择其他支付方式！");
         install(a);
         alipay(a, "支付失败");
+        PayTask.setNextResultStatus("8000");
+        alipay(a, "支付结果确认中");
 
         int[] posted = {0};
         Observable<String> bus = RxBus.get().register("bus_pay_success_action", String.class);
@@ -66,7 +69,9 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void spellCarOrderLoginThenCreated() throws Exception {
+    public void spellCarOrderLoginCreatedThenPaidClosesFlow() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Activity flow = start(SearchActivity.class, null);
         PayActivity a = start(PayActivity.class, new Intent().putExtra("takeNumber", 2).putExtra("price", 12.5)
                 .putExtra("shiftId", 1).putExtra("type", 1).putExtra("driverId", 31).putExtra("carId", 2));
         assertEquals("￥25.00", price(a));
@@ -81,6 +86,12 @@ public class PayTest extends AppTestBase {
         JsonObject o = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("2 1 2 25.0 0", o.get("userId") + " " + o.get("shiftId") + " " + o.get("takeNumber") + " "
                 + o.get("orderMoney") + " " + o.get("state"));
+
+        PayTask.setNextResultStatus("9000");
+        alipay(a, "支付成功");
+        waitFor(a::isFinishing);
+        assertTrue(flow.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     @Test

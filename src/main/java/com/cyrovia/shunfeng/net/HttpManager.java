@@ -96,7 +96,7 @@ public class HttpManager {
                 String answer = send("uploadFile?name=" + URLEncoder.encode(file.getName(), "UTF-8"),
                         "application/octet-stream", read(new FileInputStream(file)));
                 ResultData<String> result = GSON.fromJson(answer, TypeToken.getParameterized(ResultData.class, String.class).getType());
-                if (result.getCode() != 0) throw new IOException(result.getMsg());
+                if (result.getCode() != 0) throw new IllegalStateException(result.getMsg());
                 return result.getData();
             }
         });

@@ -41,7 +41,8 @@ public abstract class ResultDataSubscriber<T> extends Subscriber<ResultData<T>> 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        onError(-1, "网络连接失败，请稍后重试");
+        // An IllegalStateException carries a message of the server's (a refused upload).
+        onError(-1, e instanceof IllegalStateException ? e.getMessage() : "网络连接失败，请稍后重试");
     }
 
     protected void onError(int code, String msg) {
