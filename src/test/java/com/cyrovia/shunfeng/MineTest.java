@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -91,6 +94,22 @@ public class MineTest extends AppTestBase {
         login(6);
         View empty = orderList(main(1)).getView();
         waitFor(() -> empty.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pullToRefreshReloadsProfile() throws Exception {
+        login(1);
+        View mine = tab(main(2), 2).getView();
+        waitFor(() -> "张三".equals(text(mine.findViewById(R.id.tv_name))));
+        HttpURLConnection post = (HttpURLConnection) new URL(API.BASE_URL + "api/updateUserInfo").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("userId=1&nickname=Lei".getBytes());
+        post.getInputStream().close();
+        // The pull gesture ends in a drawing animation that Robolectric does not run: call its listener.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mine.findViewById(R.id.mSwipeRefreshLayout))).onRefresh();
+        waitFor(() -> "Lei".equals(text(mine.findViewById(R.id.tv_name))));
     }
 
     @Test
