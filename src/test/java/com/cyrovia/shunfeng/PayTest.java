@@ -30,8 +30,12 @@ public class PayTest extends AppTestBase {
     }
 
     private static void install(Activity a) {
+        install(a, "com.eg.android.AlipayGphone");
+    }
+
+    private static void install(Activity a, String packageName) {
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.eg.android.AlipayGphone";
+        info.packageName = packageName;
         shadowOf(a.getPackageManager()).installPackage(info);
     }
 
@@ -66,6 +70,17 @@ public class PayTest extends AppTestBase {
         assertFalse(b.isFinishing());
         confirm();
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void weChatPayGoesThroughTheServer() throws Exception {
+        login(1);
+        PayActivity a = busOrder();
+        click(a, R.id.rl_weixin);
+        assertEquals("请先安装微信！或选择其他支付方式！", lastToast());
+        install(a, "com.tencent.mm");
+        click(a, R.id.rl_weixin);
+        waitFor(() -> server.data("busOrders").toString().contains("\"payType\":2"));
     }
 
     @Test
