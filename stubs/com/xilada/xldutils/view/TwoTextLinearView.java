@@ -14,6 +14,8 @@ public class TwoTextLinearView extends LinearLayout {
     public TwoTextLinearView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
         TextView left = new TextView(context);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         left.setText(a.getText(0));
