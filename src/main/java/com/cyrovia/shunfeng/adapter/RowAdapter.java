@@ -11,7 +11,7 @@ import com.xilada.xldutils.view.utils.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** item_row rows in the rv_list of root (an activity_list), whose tv_info it hides and tv_empty shows when there are none. */
+/** item_row rows in the rv_list of root (an activity_list), whose tv_empty shows when there are none. */
 public class RowAdapter<T> extends BaseRecyclerAdapter<T> {
     private final View tv_empty;
     private final List<T> items;
@@ -26,7 +26,6 @@ public class RowAdapter<T> extends BaseRecyclerAdapter<T> {
         this.items = items;
         this.binder = binder;
         tv_empty = root.findViewById(R.id.tv_empty);
-        root.findViewById(R.id.tv_info).setVisibility(View.GONE);
         RecyclerView rv_list = (RecyclerView) root.findViewById(R.id.rv_list);
         rv_list.setLayoutManager(new LinearLayoutManager(root.getContext()));
         rv_list.setAdapter(this);
