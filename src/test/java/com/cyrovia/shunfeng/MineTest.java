@@ -71,7 +71,7 @@ public class MineTest extends AppTestBase {
         click(a, R.id.btn_submit);
         waitFor(a::isFinishing);
         assertEquals(104, shadowOf(a).getResultCode());
-        assertEquals("1|13800000001|张三|出门靠舜丰|http%3A%2F%2F" + API.BASE_URL.substring(7).replace("/", "%2F") + "img%2Fhead1.png", SharedPreferencesUtils.getInt("userId")
+        assertEquals("1|13800000001|张三|出门靠舜丰|" + API.BASE_URL + "img/head1.png", SharedPreferencesUtils.getInt("userId")
                 + "|" + pref("userPhone") + "|" + pref("userName") + "|" + pref("userSigna") + "|" + pref("userHeadUrl"));
     }
 

@@ -32,7 +32,7 @@ public class LoginActivity extends FormActivity {
                 SharedPreferencesUtils.save("userId", user.getId());
                 SharedPreferencesUtils.save("userPhone", user.getPhone());
                 SharedPreferencesUtils.save("userName", user.getNickname());
-                SharedPreferencesUtils.save("userHeadUrl", user.getHeadUrl());
+                SharedPreferencesUtils.save("userHeadUrl", java.net.URLDecoder.decode(user.getHeadUrl()));
                 SharedPreferencesUtils.save("userSigna", user.getSigna());
                 setResult(104);
                 finish();
