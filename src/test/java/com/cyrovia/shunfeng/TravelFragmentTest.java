@@ -122,6 +122,7 @@ public class TravelFragmentTest extends AppTestBase {
         login(1);
         click(d, R.id.btn_submit);
         waitFor(() -> text(d, R.id.tv_info).equals("等待司机接单\n国贸 → 望京"));
+        assertEquals("等待司机接单", text(start(DesignatedDriverActivity.class, opened(1, DesignatedDriverActivity.class)), R.id.tv_info));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.cyrovia.shunfeng.activity.travel;
 
+import android.text.TextUtils;
+
 import com.google.gson.JsonObject;
 import com.cyrovia.shunfeng.R;
 import com.cyrovia.shunfeng.activity.FormActivity;
@@ -12,7 +14,7 @@ import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 /**
  * Without a "driver" extra: the request form. With "driver" and "state" (0 accepted, 1 arrived,
- * 2 driving, 3 finished): that order's driver and state.
+ * 2 driving, 3 finished): that order's driver and state, or 等待司机接单 while the driver has no name.
  */
 public class DesignatedDriverActivity extends FormActivity {
 
@@ -26,7 +28,8 @@ public class DesignatedDriverActivity extends FormActivity {
         input(R.id.et_second, "目的地");
         submit(null, v -> request());
         Driver driver = (Driver) getIntent().getSerializableExtra("driver");
-        if (driver != null) showOrder(driverInfo(driver) + "\n" + STATES[getIntent().getIntExtra("state", -1)]);
+        if (driver != null) showOrder(TextUtils.isEmpty(driver.getName()) ? "等待司机接单"
+                : driverInfo(driver) + "\n" + STATES[getIntent().getIntExtra("state", -1)]);
     }
 
     /** The driver's name, phone and car number, a line each; CancelPayActivity shows them too. */
