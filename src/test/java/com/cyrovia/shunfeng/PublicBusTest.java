@@ -1,8 +1,12 @@
 package com.cyrovia.shunfeng;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,8 +41,13 @@ public class PublicBusTest extends AppTestBase {
         assertEquals("大学城 体育馆 火车站", stations(a));
         assertEquals("大学城 → 火车站", text(a, R.id.tv_info));
 
-        TApplication.lat = 39.919;
-        TApplication.lng = 116.421;
+        TApplication.lat = TApplication.lng = 0;
+        click(a, R.id.fl_guide);
+        assertEquals("暂时无法定位，请稍后再试", lastToast());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.919);
+        here.setLongitude(116.421);
+        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         click(a, R.id.fl_guide);
         assertTrue(text(a, R.id.tv_info).matches("大学城 → 火车站\n最近站点: 体育馆, 约 1\\d\\d 米"));
 

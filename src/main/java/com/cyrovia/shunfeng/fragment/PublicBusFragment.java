@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.cyrovia.shunfeng.R;
 import com.cyrovia.shunfeng.adapter.RowAdapter;
 import com.cyrovia.shunfeng.base.TApplication;
 import com.cyrovia.shunfeng.entity.PubBusInfo;
+import com.cyrovia.shunfeng.utils.GaodeLocationUtil;
 import com.xilada.xldutils.fragment.BaseLazyFragment;
+import com.xilada.xldutils.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +63,24 @@ public class PublicBusFragment extends BaseLazyFragment {
         showInfo();
     }
 
+    /** Without a fix yet (TApplication.lat and lng both 0), gets one first, as TravelFragment does. */
     public void guide() {
+        if (TApplication.lat == 0 && TApplication.lng == 0) {
+            GaodeLocationUtil.getInstance().startLocation(new GaodeLocationUtil.AMapLocationSuccessListener() {
+                @Override
+                public void locationResult(AMapLocation amapLocation) {
+                    TApplication.lat = amapLocation.getLatitude();
+                    TApplication.lng = amapLocation.getLongitude();
+                    guide();
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                    Utils.showToast(context, "暂时无法定位，请稍后再试");
+                }
+            });
+            return;
+        }
         float best = Float.MAX_VALUE;
         float[] d = new float[1];
         for (PubBusInfo.Station s : stations) {
