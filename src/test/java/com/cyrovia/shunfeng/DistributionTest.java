@@ -42,6 +42,7 @@ public class DistributionTest extends AppTestBase {
         pager.measure(480 | View.MeasureSpec.EXACTLY, 200 | View.MeasureSpec.EXACTLY);
         assertEquals("小面包车", text(pager.findViewById(R.id.tv_car_type)));
         assertEquals("载重:0.8吨　长*宽*高:1.8*1.3*1.1米", text(pager.findViewById(R.id.tv_content)));
+        assertNotNull(pager.findViewById(R.id.image).getBackground());
         pager.setCurrentItem(1);
 
         nextShows("起送地不能为空");
