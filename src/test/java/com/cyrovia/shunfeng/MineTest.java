@@ -96,6 +96,16 @@ public class MineTest extends AppTestBase {
         waitFor(() -> empty.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
     }
 
+    /** The pull gesture ends in a drawing animation that Robolectric does not run: call its listener. */
+    private static SwipeRefreshLayout pull(View mine) throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) mine.findViewById(R.id.mSwipeRefreshLayout);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        return refresh;
+    }
+
     @Test
     public void pullToRefreshReloadsProfile() throws Exception {
         login(1);
@@ -105,10 +115,7 @@ public class MineTest extends AppTestBase {
         post.setDoOutput(true);
         post.getOutputStream().write("userId=1&nickname=Lei".getBytes());
         post.getInputStream().close();
-        // The pull gesture ends in a drawing animation that Robolectric does not run: call its listener.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mine.findViewById(R.id.mSwipeRefreshLayout))).onRefresh();
+        pull(mine);
         waitFor(() -> "Lei".equals(text(mine.findViewById(R.id.tv_name))));
     }
 
@@ -120,6 +127,7 @@ public class MineTest extends AppTestBase {
         idle();
         assertEquals("", text(mine.findViewById(R.id.tv_name)));
         assertNull(lastToast());
+        assertFalse(pull(mine).isRefreshing());
     }
 
     @Test

@@ -220,8 +220,8 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     /**
-     * Reloads the profile from the server. Nothing is sent while the phone field is empty, so the
-     * field must be filled before the first call. It is reread from preferences just before each
+     * Reloads the profile from the server. Nothing is sent while the phone field is empty (a
+     * pull-to-refresh then just stops), so the field must be filled before the first call. It is reread from preferences just before each
      * request.
      */
     private void getUserInfo() {
@@ -253,6 +253,8 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -301,7 +301,7 @@ public class TravelFragment extends BaseLazyFragment implements View.OnClickList
         // parent.
         rv_order.setNestedScrollingEnabled(false);
 
-        // The spinner stops in getAppBanner() on success, or in getOrderData() when there is no
+        // The spinner stops when getAppBanner() answers, or in getOrderData() when there is no
         // user.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -595,8 +595,8 @@ public class TravelFragment extends BaseLazyFragment implements View.OnClickList
 
             @Override
             protected void onError(int code, String msg) {
-                // The refresh spinner is left running on error; only success stops it.
                 super.onError(code, msg);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
