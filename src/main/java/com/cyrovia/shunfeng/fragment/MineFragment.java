@@ -221,8 +221,8 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
     /**
      * Reloads the profile from the server. Nothing is sent while the phone field is empty (a
-     * pull-to-refresh then just stops), so the field must be filled before the first call. It is reread from preferences just before each
-     * request.
+     * pull-to-refresh then just stops), so the field must be filled before the first call. It is
+     * reread from preferences just before each request.
      */
     private void getUserInfo() {
         if (!TextUtils.isEmpty(phone)) {
