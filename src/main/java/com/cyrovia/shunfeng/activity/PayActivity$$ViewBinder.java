@@ -18,22 +18,22 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ViewBinde
     View view;
     view = finder.findRequiredView(source, R.id.tt_price, "field 'tt_price'");
     target.tt_price = finder.castView(view, R.id.tt_price, "field 'tt_price'");
-    view = finder.findRequiredView(source, R.id.rl_alipay, "field 'rl_alipay' and method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.rl_alipay, "field 'rl_alipay' and method 'onClick'");
     target.rl_alipay = finder.castView(view, R.id.rl_alipay, "field 'rl_alipay'");
     unbinder.alipayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLick(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_weixin, "field 'rl_weixin' and method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.rl_weixin, "field 'rl_weixin' and method 'onClick'");
     target.rl_weixin = finder.castView(view, R.id.rl_weixin, "field 'rl_weixin'");
     unbinder.weixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLick(p0);
+        target.onClick(p0);
       }
     });
     return unbinder;

@@ -19,7 +19,6 @@ import com.cyrovia.shunfeng.utils.AtyContainer;
 import com.cyrovia.shunfeng.utils.RxBus;
 import com.cyrovia.shunfeng.utils.pay.PayResult;
 import com.cyrovia.shunfeng.utils.pay.TPayUtil;
-import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.activitys.TitleActivity;
 import com.xilada.xldutils.utils.ActivityUtil;
 import com.xilada.xldutils.utils.DialogUtils;
@@ -96,7 +95,7 @@ public class PayActivity extends TitleActivity implements Handler.Callback{
     }
 
     @OnClick({R.id.rl_alipay, R.id.rl_weixin})
-    void onCLick(View v){
+    void onClick(View v){
         switch (v.getId()){
             case R.id.rl_alipay:
                 paymethod = 1;
@@ -142,15 +141,15 @@ public class PayActivity extends TitleActivity implements Handler.Callback{
         }
     }
 
-    private void addSpellCarOrder(int derverId, int userrId, int shiftId, int type, int carId, int takeNumber, double orderMoney, int payType) {
-        HttpManager.addSpellCarOrder(derverId, userrId, shiftId, type, carId, takeNumber, orderMoney, payType)
+    private void addSpellCarOrder(int driverId, int userId, int shiftId, int type, int carId, int takeNumber, double orderMoney, int payType) {
+        HttpManager.addSpellCarOrder(driverId, userId, shiftId, type, carId, takeNumber, orderMoney, payType)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showDialog();
                     }
                 })
-                .subscribe(new ResultDataSubscriber<JsonObject>((BaseActivity) mContext) {
+                .subscribe(new ResultDataSubscriber<JsonObject>(this) {
                     @Override
                     public void onSuccess(String msg, JsonObject jsonObject) {
                         if(paymethod == 1){
@@ -214,7 +213,7 @@ public class PayActivity extends TitleActivity implements Handler.Callback{
         @Override
         public void onNext(String s) {
             if(type == 100){
-                setResult(-1);
+                setResult(RESULT_OK);
                 RxBus.get().post("bus_pay_success_action", "");
             }else{
                 AtyContainer.getInstance().finishAllActivity();
