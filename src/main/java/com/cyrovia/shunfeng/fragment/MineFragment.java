@@ -101,27 +101,26 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
      * A null icon leaves that button as the layout has it. Clicks on shown buttons go to onClick,
      * which only handles right_btn.
      */
-    protected void setDefaultTitle(String titleValue, Integer leftlayout, Integer rightLayout) {
-        if (leftlayout != null) {
+    protected void setDefaultTitle(String titleValue, Integer leftResId, Integer rightResId) {
+        if (leftResId != null) {
             ImageButton back_btn = (ImageButton) view.findViewById(R.id.back_btn);
-            back_btn.setImageResource(leftlayout);
+            back_btn.setImageResource(leftResId);
             back_btn.setVisibility(View.VISIBLE);
             back_btn.setOnClickListener(this);
         }
-        if (rightLayout != null) {
+        if (rightResId != null) {
             ImageButton right_btn = (ImageButton) view.findViewById(R.id.right_btn);
-            right_btn.setImageResource(rightLayout);
+            right_btn.setImageResource(rightResId);
             right_btn.setVisibility(View.VISIBLE);
             right_btn.setOnClickListener(this);
         }
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setText(titleValue);
         title.setVisibility(View.VISIBLE);
-        // White title on a fully transparent bar, since colour 0 has alpha 0. OrderFragment keeps
-        // the layout colours instead.
-        title.setTextColor(0xffffffff);
+        // White title on a transparent bar. OrderFragment keeps the layout colours instead.
+        title.setTextColor(Color.WHITE);
         View rl_title = view.findViewById(R.id.rl_title);
-        rl_title.setBackgroundColor(0);
+        rl_title.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

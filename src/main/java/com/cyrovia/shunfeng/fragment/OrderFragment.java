@@ -56,16 +56,16 @@ public class OrderFragment extends BaseLazyFragment implements View.OnClickListe
     /**
      * Unlike the MineFragment version, this keeps the title colours from the layout.
      */
-    protected void setDefaultTitle(String titleValue, Integer leftlayout, Integer rightLayout) {
-        if (leftlayout != null) {
+    protected void setDefaultTitle(String titleValue, Integer leftResId, Integer rightResId) {
+        if (leftResId != null) {
             ImageButton back_btn = (ImageButton) view.findViewById(R.id.back_btn);
-            back_btn.setImageResource(leftlayout);
+            back_btn.setImageResource(leftResId);
             back_btn.setVisibility(View.VISIBLE);
             back_btn.setOnClickListener(this);
         }
-        if (rightLayout != null) {
+        if (rightResId != null) {
             ImageButton right_btn = (ImageButton) view.findViewById(R.id.right_btn);
-            right_btn.setImageResource(rightLayout);
+            right_btn.setImageResource(rightResId);
             right_btn.setVisibility(View.VISIBLE);
             right_btn.setOnClickListener(this);
         }
@@ -79,11 +79,11 @@ public class OrderFragment extends BaseLazyFragment implements View.OnClickListe
         tv_unread.setVisibility(MainActivity.isRead > 0 ? View.VISIBLE : View.GONE);
         // The child list is created once, on first visibility only. Its visible hint is set before
         // the transaction so it treats itself as already shown.
-        Fragment userFragment = OrdinaryOrderListFragment.newInstance(3);
-        userFragment.setUserVisibleHint(true);
+        Fragment orderListFragment = OrdinaryOrderListFragment.newInstance(3);
+        orderListFragment.setUserVisibleHint(true);
         // replace removes any child already in mContainer. commitAllowingStateLoss does not throw
         // after state is saved, but the change may then be lost on restore.
-        getChildFragmentManager().beginTransaction().replace(R.id.mContainer, userFragment, "order").commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.mContainer, orderListFragment, "order").commitAllowingStateLoss();
     }
 
 

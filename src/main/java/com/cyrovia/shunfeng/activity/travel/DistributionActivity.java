@@ -61,7 +61,7 @@ public class DistributionActivity extends TitleActivity {
     @BindView(R.id.tv_goods_type)
     TextView tv_goods_type;
 
-    private CarTypeAdapter bagCarTypeAdapter;
+    private CarTypeAdapter carTypeAdapter;
     @BindView(R.id.mViewPager)
     ViewPager mViewPager;
     @BindView(R.id.iv_goods_pic)
@@ -95,8 +95,8 @@ public class DistributionActivity extends TitleActivity {
         // Read again in onResume, so a login finished in another screen is seen before the next
         // submit.
         userId = SharedPreferencesUtils.getInt("userId");
-        bagCarTypeAdapter = new CarTypeAdapter(this,mCarTypes);
-        mViewPager.setAdapter(bagCarTypeAdapter);
+        carTypeAdapter = new CarTypeAdapter(this,mCarTypes);
+        mViewPager.setAdapter(carTypeAdapter);
         showDialog();
         getGiveType();
     }
@@ -115,7 +115,7 @@ public class DistributionActivity extends TitleActivity {
             @Override
             public void onSuccess(String msg, ArrayList<GoodsCarType> ts) {
                 mCarTypes.addAll(ts);
-                bagCarTypeAdapter.notifyDataSetChanged();
+                carTypeAdapter.notifyDataSetChanged();
             }
         });
     }
