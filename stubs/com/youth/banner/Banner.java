@@ -33,7 +33,7 @@ public class Banner extends FrameLayout {
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
-        addView(pager, -1, -1);
+        addView(pager, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void setBannerStyle(int style) {
@@ -64,7 +64,7 @@ public class Banner extends FrameLayout {
                 ImageView view = imageLoader.createImageView(getContext());
                 imageLoader.displayImage(getContext(), shown.get(position), view);
                 view.setOnClickListener(v -> listener.OnBannerClick(position + 1));
-                container.addView(view, -1, -1);
+                container.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 return view;
             }
 

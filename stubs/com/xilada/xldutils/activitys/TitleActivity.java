@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 public abstract class TitleActivity extends BaseActivity {
     LinearLayout root;
     private TextView titleView;
@@ -30,11 +33,11 @@ public abstract class TitleActivity extends BaseActivity {
         leftButton.setGravity(Gravity.CENTER_VERTICAL);
         leftButton.setVisibility(View.GONE);
         leftButton.setContentDescription("返回");
-        bar.addView(leftButton, new FrameLayout.LayoutParams(-2, -1));
+        bar.addView(leftButton, new FrameLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT));
         titleView = new TextView(this);
         titleView.setTextSize(18);
-        bar.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        root.addView(bar, -1, (int) (48 * getResources().getDisplayMetrics().density));
+        bar.addView(titleView, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
+        root.addView(bar, MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density));
         if (setContentId() != 0) getLayoutInflater().inflate(setContentId(), root);
         setContentView(root);
         ButterKnife.bind(this);

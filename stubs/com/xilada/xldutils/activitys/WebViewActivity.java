@@ -3,6 +3,8 @@ package com.xilada.xldutils.activitys;
 
 import android.webkit.WebView;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 public class WebViewActivity extends TitleActivity {
 
     @Override
@@ -15,7 +17,7 @@ public class WebViewActivity extends TitleActivity {
         super.initView();
         setLeftButtonTextLeft("返回", 0, v -> finish());
         WebView webView = new WebView(this);
-        root.addView(webView, -1, -1);
+        root.addView(webView, MATCH_PARENT, MATCH_PARENT);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

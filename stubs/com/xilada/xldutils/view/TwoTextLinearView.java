@@ -23,7 +23,7 @@ public class TwoTextLinearView extends LinearLayout {
         right = new TextView(context);
         right.setGravity(Gravity.END);
         addView(left);
-        addView(right, new LayoutParams(0, -2, 1));
+        addView(right, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
     public void setRightText(CharSequence text) {
