@@ -301,8 +301,8 @@ public class TravelFragment extends BaseLazyFragment implements View.OnClickList
         // parent.
         rv_order.setNestedScrollingEnabled(false);
 
-        // The spinner stops when getAppBanner() answers, or in getOrderData() when there is no
-        // user.
+        // The spinner stops when getAppBanner() or getLatelyOrder() answers, or in getOrderData()
+        // when there is no user.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
